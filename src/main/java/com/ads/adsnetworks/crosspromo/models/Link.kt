@@ -1,0 +1,25 @@
+package com.ads.adsnetworks.crosspromo.models
+
+import G1.Priority
+import androidx.annotation.Keep
+import z8.SerializedName
+
+/**
+ * Every property has a default, so Kotlin also generates a no-argument constructor; language
+ * defaults to "en", priority to LOW.
+ */
+@Keep
+data class Link (
+    @SerializedName("id")
+    var id: Int           = 0,
+    @SerializedName("applicationId")
+    var applicationId: String = "",
+    @SerializedName("definition")
+    var definition: String    = "",
+    @SerializedName("url")
+    var url: String           = "",
+    @SerializedName("language")
+    var language: String      = "en",
+    @SerializedName("priority")
+    var priority: Priority    = Priority.LOW
+)

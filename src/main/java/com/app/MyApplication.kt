@@ -1,0 +1,82 @@
+package com.app
+
+import android.app.Application
+import android.content.Context
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import b2.h_2
+import b2.k
+import b7.s_2
+import g7.e0_2
+import java.util.concurrent.Executors
+import m8.c_2
+import n1.a_2
+import va.f_2
+import xa.b_2
+
+class MyApplication : Application(), a_2, b_2 {
+    /**
+     * Assigned only in initWorkers, so it throws if read before that runs.
+     */
+    lateinit var workerFactory: t0.a_2
+
+    override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        a7.a_2.c(this, false)
+    }
+
+    val component: f_2 = f_2(c_2(this))
+    override fun a(): Any {
+        return component.a()
+    }
+
+    override fun onCreate() {
+        // Must run first: it assigns workerFactory, which the background initialization below
+        // reads.
+        initWorkers()
+        Executors.newSingleThreadExecutor().execute {
+            WorkManager.initialize(this, Configuration.Builder().setWorkerFactory(workerFactory).build())
+        }
+    }
+
+    /**
+     * Reads workerFactory on first access, so that access must come after initWorkers.
+     */
+    val lazyLoader: Lazy<Configuration> = lazy {
+        Configuration.Builder()
+            .setWorkerFactory(workerFactory).build()
+    }
+
+    companion object{
+        const val DEFAULT_MODE = 0
+    }
+
+    var workersRegistered = false
+
+    // Builds the worker factory from the component's worker providers once, then runs Application.onCreate.
+    fun initWorkers() {
+        if (!workersRegistered) {
+            workersRegistered = true
+            // Holds 3 pairs: worker class names at even indices 0, 2 and 4, with their providers
+            // at the odd index after each.
+            val keysAndValues = arrayOfNulls<Any>(6)
+            keysAndValues[0] = "com.core.data.sync.content_sync.worker.ContentSyncWorker"
+            val graph = (component.a() as k) as h_2
+            val contentSyncProvider = graph.R
+            keysAndValues[1] = contentSyncProvider
+            keysAndValues[2] = "com.core.data.sync.intial_data_sync.worker.InitialDataSyncWorker"
+            val initialDataSyncProvider = graph.S
+            keysAndValues[3] = initialDataSyncProvider
+            keysAndValues[4] = "com.core.data.notification.worker.NotificationRecommendationWorker"
+            val notificationProvider = graph.T
+            keysAndValues[5] = notificationProvider
+            s_2.g("com.core.data.sync.content_sync.worker.ContentSyncWorker", contentSyncProvider)
+            s_2.g("com.core.data.sync.intial_data_sync.worker.InitialDataSyncWorker", initialDataSyncProvider)
+            s_2.g("com.core.data.notification.worker.NotificationRecommendationWorker", notificationProvider)
+            val workerMap = e0_2.e(3, keysAndValues, null)
+            workerFactory = t0.a_2(workerMap)
+        }
+        // Runs on every call, even when the guard skips registration.
+        super.onCreate()
+    }
+}

@@ -1,0 +1,10 @@
+package com.core.data.repository.dream_interpretation.network
+
+import androidx.annotation.Keep
+import z8.b_2
+
+@Keep
+data class PurchaseVerificationResponse(
+    @b_2("purchaseState")
+    val purchaseState: Int
+)

@@ -1,0 +1,18 @@
+package com.core.remoteconfig.models
+
+import androidx.annotation.Keep
+
+import z8.b_2
+
+/**
+ * Same fields and keys as DreamInterpretationServiceParams; Keep retains the names.
+ */
+@Keep
+data class QAWithCitationsServiceParams(
+    @b_2("service_url")
+    val serviceUrl: String,
+    @b_2("interval_for_get_result_ms")
+    val intervalForGetResultMs: Long,
+    @b_2("max_count_get_result")
+    val maxCountGetResult: Int
+)
