@@ -2,11 +2,16 @@ package com.app
 
 import android.app.Application
 import android.content.Context
+import android.widget.Toast
 import androidx.work.Configuration
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import b2.h_2
 import b2.k
 import b7.s_2
+import com.bumptech.glide.d_2
+import com.core.data.sync.intial_data_sync.worker.InitialDataSyncWorker
 import g7.e0_2
 import java.util.concurrent.Executors
 import m8.c_2
@@ -22,6 +27,7 @@ class MyApplication : Application(), a_2, b_2 {
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
+        appContext = this
         a7.a_2.c(this, false)
     }
 
@@ -36,6 +42,11 @@ class MyApplication : Application(), a_2, b_2 {
         initWorkers()
         Executors.newSingleThreadExecutor().execute {
             WorkManager.initialize(this, Configuration.Builder().setWorkerFactory(workerFactory).build())
+            // The background work: the initial sync once, the content sync and recommendations daily.
+            WorkManager.getInstance(this).enqueueUniqueWork(InitialDataSyncWorker::class.java.name,
+                ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(InitialDataSyncWorker::class.java))
+            d_2.G(this)
+            (component.a() as h_2).notificationRecommendationsUseCase.a()
         }
     }
 
@@ -49,6 +60,12 @@ class MyApplication : Application(), a_2, b_2 {
 
     companion object{
         const val DEFAULT_MODE = 0
+
+        lateinit var appContext: Context
+
+        fun showToast(text: String) {
+            Toast.makeText(appContext, text, Toast.LENGTH_SHORT).show()
+        }
     }
 
     var workersRegistered = false

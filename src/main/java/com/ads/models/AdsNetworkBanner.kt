@@ -1,7 +1,7 @@
 package com.ads.models
 
 import androidx.annotation.Keep
-import z8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The mutable error-tracking fields count in equals and hashCode, so changing them changes

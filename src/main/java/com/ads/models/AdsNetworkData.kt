@@ -1,7 +1,7 @@
 package com.ads.models
 
 import androidx.annotation.Keep
-import z8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * params may be null; orderNum is 0 when the caller omits it.

@@ -1,7 +1,7 @@
 package com.ads.models
 
 import androidx.annotation.Keep
-import z8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * isDisabled is mutable and counts in equals, so toggling it changes hashCode.

@@ -1,7 +1,7 @@
 package com.ads.models
 
 import androidx.annotation.Keep
-import z8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field order differs from AdsNetworkInterstitial, so destructuring gives ecpm second here, not

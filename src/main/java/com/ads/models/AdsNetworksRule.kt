@@ -1,7 +1,7 @@
 package com.ads.models
 
 import androidx.annotation.Keep
-import z8.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Defaults when no value is given: 10 retries, a 5000 ms timeout and empty mutable lists.

@@ -1,7 +1,7 @@
 package com.ads.models
 
 import androidx.annotation.Keep
-import z8.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Kotlin requires unitId to be non-null whenever a Params is constructed.

@@ -2,7 +2,7 @@ package com.core.remoteconfig.models
 
 import androidx.annotation.Keep
 
-import z8.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * One entry of MenuAnimationsParams.items, keyed there by a string.

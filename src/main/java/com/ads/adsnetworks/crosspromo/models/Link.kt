@@ -1,8 +1,8 @@
 package com.ads.adsnetworks.crosspromo.models
 
-import G1.Priority
+import com.bumptech.glide.Priority
 import androidx.annotation.Keep
-import z8.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so Kotlin also generates a no-argument constructor; language

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.sylerel.medical.app.R
-import com.sylerel.medical.app.application.MyApplication
+import com.app.MyApplication
 
 object AppStoreUtils {
 

@@ -3,7 +3,7 @@ package com.sylerel.medical.app.utils
 import com.google.android.play.core.splitinstall.SplitInstallManager
 import com.google.android.play.core.splitinstall.SplitInstallManagerFactory
 import com.sylerel.medical.app.R
-import com.sylerel.medical.app.application.MyApplication
+import com.app.MyApplication
 
 object FeaturesUtils {
     const val ftsResourceName = "fts"

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.core.data.R
 import java.util.Date
 import strings.RemoteStrings
-import z8.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class InterpretDreamRequest(

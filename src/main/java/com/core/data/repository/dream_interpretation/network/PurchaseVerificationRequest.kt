@@ -1,7 +1,7 @@
 package com.core.data.repository.dream_interpretation.network
 
 import androidx.annotation.Keep
-import z8.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 @Keep
 data class PurchaseVerificationRequest(

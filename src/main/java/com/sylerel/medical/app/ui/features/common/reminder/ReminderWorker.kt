@@ -1,9 +1,10 @@
 package com.sylerel.medical.app.ui.features.common.reminder
 
-import Q.a_2 as ChannelApi
 import Q.b as WorkErrorLevel
 import Q.c_2 as NotificationErrorLevel
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
@@ -22,7 +23,6 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 
-import com.android.billingclient.api.A_2 as ChannelSetup
 import com.sylerel.medical.app.R
 import com.sylerel.medical.app.ui.mainscreen.ItemsListActivity
 import com.sylerel.medical.app.utils.Log
@@ -75,11 +75,14 @@ class ReminderWorker(
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ChannelSetup.C()
-            val channel = ChannelApi.i(channelId, applicationContext.getString(R.string.reminder_channel_name))
+            val channel = NotificationChannel(
+                channelId,
+                applicationContext.getString(R.string.reminder_channel_name),
+                NotificationManager.IMPORTANCE_DEFAULT
+            )
             channel.description = applicationContext.getString(R.string.reminder_channel_description)
-            ChannelApi.t(channel)
-            ChannelApi.C(channel)
+            channel.enableVibration(true)
+            channel.setShowBadge(true)
 
             // Runs on every reminder. Creating a channel that already exists updates only its name
             // and description; user settings on it stay.

@@ -1,0 +1,5 @@
+package Q
+
+object b {
+    const val f = "Error in ReminderWorker"
+}

@@ -1,0 +1,5 @@
+package Q
+
+object c_2 {
+    const val f = "showNotification"
+}

@@ -1,0 +1,35 @@
+package b2
+
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import com.core.data.notification.worker.NotificationRecommendationWorker
+import com.core.data.sync.content_sync.worker.ContentSyncWorker
+import com.core.data.sync.intial_data_sync.worker.InitialDataSyncWorker
+import contentsync.ContentSyncManager
+import initialsync.InitialDataSyncManager
+import io.bidmachine.a0_2
+import preferences.AppPreferences
+import recommendations.NotificationRecommendationsManagerImpl
+
+/**
+ * The object graph, built once per application: the collaborators and, in R, S and T, the providers
+ * that create each background worker with them.
+ */
+class h_2(context: Context) : k {
+    val appPreferences = AppPreferences(context)
+    val initialDataSyncManager = InitialDataSyncManager(context, appPreferences)
+    val contentSyncManager = ContentSyncManager(context, appPreferences)
+    val notificationRecommendationsManager = NotificationRecommendationsManagerImpl(context, appPreferences)
+    val notificationRecommendationsUseCase = a0_2(context)
+
+    val R: (Context, WorkerParameters) -> ListenableWorker = { appContext, params ->
+        ContentSyncWorker(appContext, params, contentSyncManager)
+    }
+    val S: (Context, WorkerParameters) -> ListenableWorker = { appContext, params ->
+        InitialDataSyncWorker(appContext, params, appPreferences, initialDataSyncManager)
+    }
+    val T: (Context, WorkerParameters) -> ListenableWorker = { appContext, params ->
+        NotificationRecommendationWorker(appContext, params, notificationRecommendationsUseCase, notificationRecommendationsManager)
+    }
+}

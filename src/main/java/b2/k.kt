@@ -1,0 +1,6 @@
+package b2
+
+/**
+ * The application's component, as MyApplication asks for it.
+ */
+interface k

@@ -1,0 +1,3 @@
+package event
+
+data class UiEvent(val effect: Any?, val second: Any?)

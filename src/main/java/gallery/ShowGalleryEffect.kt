@@ -1,0 +1,3 @@
+package gallery
+
+data class ShowGalleryEffect(val action: ShowGalleryAction)

@@ -1,0 +1,6 @@
+package recommendations
+
+/**
+ * Shows article recommendations as notifications; implemented by NotificationRecommendationsManagerImpl.
+ */
+interface NotificationRecommendationsManager
