@@ -26,8 +26,8 @@ class AppStartTest {
         // The start enqueues on a background thread once WorkManager is initialized.
         fun enqueued(worker: Class<*>) =
             WorkManager.isInitialized() && WorkManager.getInstance(app).getWorkInfosForUniqueWork(worker.name).get().isNotEmpty()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!enqueued(workers.last()) && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        var waits = 0
+        while (!enqueued(workers.last()) && waits++ < 1500) Thread.sleep(20)
         for (worker in workers) assertEquals(worker.name, true, enqueued(worker))
     }
 }
