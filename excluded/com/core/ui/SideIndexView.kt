@@ -132,10 +132,10 @@ class SideIndexView @JvmOverloads constructor(
                         listener?.invoke(it)
                         // "#" still reaches the listener but never shows the popup.
                         if (it != "#") {
+                            // Cancels a reset still pending from an earlier release.
+                            handler.removeCallbacks(resetTask)
                             // The popup is built once, on first use, and reused afterwards.
                             if (popup == null) {
-                                // Cancels a reset still pending from an earlier release.
-                                handler.removeCallbacks(resetTask)
                                 popupText =
                                     TextView(context).apply {
                                         setBackgroundResource(R.drawable.rounded_background)

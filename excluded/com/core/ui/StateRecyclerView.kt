@@ -109,6 +109,10 @@ class StateRecyclerView @JvmOverloads constructor(
     }
 
     fun showLoading() {
+        // Restarts the shimmers that showing another state stopped.
+        (loadingView as? ViewGroup)?.apply {
+            for (i in 0 until childCount) (getChildAt(i) as? ShimmerView)?.startShimmer()
+        }
         loadingView?.visibility = View.VISIBLE
         errorView?.visibility = View.GONE
         emptyView?.visibility = View.GONE
@@ -150,23 +154,25 @@ class StateRecyclerView @JvmOverloads constructor(
         adapterObserver = null
         removeView(recyclerView)
         loadingView?.let {
-            setOnClickListener(null)
+            it.setOnClickListener(null)
             removeView(it)
             loadingView = null
         }
         errorView?.let {
-            setOnClickListener(null)
+            it.setOnClickListener(null)
             removeView(it)
             errorView = null
         }
         emptyView?.let {
-            setOnClickListener(null)
+            it.setOnClickListener(null)
             removeView(it)
             emptyView = null
         }
     }
 
     fun setAdapter(adapter: RecyclerView.Adapter<*>) {
+        // The previous adapter's observer is removed so it no longer updates this view.
+        (recyclerView.adapter as? ObservableAdapter)?.let { old -> adapterObserver?.let { old.unregisterObserver(it) } }
         recyclerView.adapter = adapter
         // Keeps up to 10 off-screen item views before recycling them.
         recyclerView.setItemViewCacheSize(10)

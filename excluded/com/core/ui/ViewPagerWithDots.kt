@@ -119,11 +119,27 @@ class ViewPagerWithDots @JvmOverloads constructor(
             }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Detaching unregistered both; removing first keeps the first attach from adding twice.
+        viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
+        viewPager.registerOnPageChangeCallback(pageChangeCallback)
+        adapter?.let { currentAdapter ->
+            dataObserver?.let { observer ->
+                try {
+                    currentAdapter.unregisterAdapterDataObserver(observer)
+                } catch (_: IllegalStateException) {
+                }
+                currentAdapter.registerAdapterDataObserver(observer)
+            }
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
         // Unregistering an observer that is not registered throws IllegalStateException, which is
-        // ignored here and in setAdapter.
+        // ignored here, in onAttachedToWindow and in setAdapter.
         adapter?.let { oldAdapter ->
             dataObserver?.let { observer ->
                 try {

@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference
 class NestedWebView(
     context: Context,
     attrs: AttributeSet?,
-) : WebView(context, attrs, 0) {
+) : WebView(context, attrs, android.R.attr.webViewStyle) {
 
     private var motionLayout: MotionLayout? = null
 
@@ -432,14 +432,14 @@ class NestedWebView(
     override fun onScrollChanged(l: Int, t: Int, oldl: Int, oldt: Int) {
         super.onScrollChanged(l, t, oldl, oldt)
 
-        val now = System.currentTimeMillis()
-        // At most one update every 100 ms. A final scroll position that arrives sooner than that
-        // after the previous accepted one is not recorded.
-        if (now - lastScrollTime < throttleIntervalMs) return
-        lastScrollTime = now
-
         // Actualiza el scroll máximo alcanzado
         maxScrollY = maxOf(maxScrollY, t)
+
+        val now = System.currentTimeMillis()
+        // At most one progress update every 100 ms, but the end of the page is always recorded.
+        if (now - lastScrollTime < throttleIntervalMs && canScrollVertically(1)) return
+        lastScrollTime = now
+
         updateScrollProgress()
     }
 
