@@ -1,12 +1,12 @@
 package com.ads.models
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kotlin requires unitId to be non-null whenever a ParamsInterstitial is constructed.
  */
 @Keep
 data class ParamsInterstitial(
-    @b_2("unitId") val unitId: String
+    @SerializedName("unitId") val unitId: String
 )

@@ -2,17 +2,17 @@ package com.core.remoteconfig.models
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * One entry of MenuAnimationsParams.items, keyed there by a string.
  */
 @Keep
 data class MenuItemParams(
-    @b_2("json_url")
+    @SerializedName("json_url")
     var jsonUrl: String,
-    @b_2("repeat_count")
+    @SerializedName("repeat_count")
     var repeatCount: Int,
-    @b_2("speed")
+    @SerializedName("speed")
     var speed: Double
 )

@@ -2,17 +2,17 @@ package com.core.remoteconfig.models
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same fields and keys as DreamInterpretationServiceParams; Keep retains the names.
  */
 @Keep
 data class QAWithCitationsServiceParams(
-    @b_2("service_url")
+    @SerializedName("service_url")
     val serviceUrl: String,
-    @b_2("interval_for_get_result_ms")
+    @SerializedName("interval_for_get_result_ms")
     val intervalForGetResultMs: Long,
-    @b_2("max_count_get_result")
+    @SerializedName("max_count_get_result")
     val maxCountGetResult: Int
 )

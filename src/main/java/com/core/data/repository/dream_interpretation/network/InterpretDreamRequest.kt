@@ -4,26 +4,26 @@ import androidx.annotation.Keep
 import com.core.data.R
 import java.util.Date
 import strings.RemoteStrings
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class InterpretDreamRequest(
-    @b_2("dream_description")
+    @SerializedName("dream_description")
     val dreamDescription: String,
 
-    @b_2("lang_id")
+    @SerializedName("lang_id")
     val langId: Int,
 
-    @b_2("age")
+    @SerializedName("age")
     val age: Int,
 
-    @b_2("gender_id")
+    @SerializedName("gender_id")
     val genderId: Int,
 
-    @b_2("emotions_during_dream_id")
+    @SerializedName("emotions_during_dream_id")
     val emotionsDuringDreamId: Int,
 
-    @b_2("emotional_state_after_dream_id")
+    @SerializedName("emotional_state_after_dream_id")
     val emotionalStateAfterDreamId: Int,
 
     val date: Date? = null

@@ -1,13 +1,13 @@
 package com.core.data.repository.dream_interpretation.network
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PurchaseVerificationRequest(
-    @b_2("product_id")
+    @SerializedName("product_id")
     val productId: String,
 
-    @b_2("purchase_token")
+    @SerializedName("purchase_token")
     val purchaseToken: String
 )

@@ -1,10 +1,10 @@
 package com.core.data.repository.dream_interpretation.network
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class PurchaseVerificationResponse(
-    @b_2("purchaseState")
+    @SerializedName("purchaseState")
     val purchaseState: Int
 )
