@@ -12,14 +12,14 @@ import b2.k
 import b7.s_2
 import com.bumptech.glide.d_2
 import com.core.data.sync.intial_data_sync.worker.InitialDataSyncWorker
+import com.google.android.play.core.splitcompat.SplitCompat
+import dagger.hilt.android.internal.managers.ApplicationComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import g7.e0_2
 import java.util.concurrent.Executors
 import m8.c_2
-import n1.a_2
-import va.f_2
-import xa.b_2
 
-class MyApplication : Application(), a_2, b_2 {
+class MyApplication : Application(), GeneratedComponentManager<Any> {
     /**
      * Assigned only in initWorkers, so it throws if read before that runs.
      */
@@ -28,12 +28,12 @@ class MyApplication : Application(), a_2, b_2 {
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
         appContext = this
-        a7.a_2.c(this, false)
+        SplitCompat.install(this)
     }
 
-    val component: f_2 = f_2(c_2(this))
-    override fun a(): Any {
-        return component.a()
+    val component = ApplicationComponentManager(c_2(this))
+    override fun generatedComponent(): Any {
+        return component.generatedComponent()
     }
 
     override fun onCreate() {
@@ -46,7 +46,7 @@ class MyApplication : Application(), a_2, b_2 {
             WorkManager.getInstance(this).enqueueUniqueWork(InitialDataSyncWorker::class.java.name,
                 ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(InitialDataSyncWorker::class.java))
             d_2.G(this)
-            (component.a() as h_2).notificationRecommendationsUseCase.a()
+            (component.generatedComponent() as h_2).notificationRecommendationsUseCase.a()
         }
     }
 
@@ -78,7 +78,7 @@ class MyApplication : Application(), a_2, b_2 {
             // at the odd index after each.
             val keysAndValues = arrayOfNulls<Any>(6)
             keysAndValues[0] = "com.core.data.sync.content_sync.worker.ContentSyncWorker"
-            val graph = (component.a() as k) as h_2
+            val graph = (component.generatedComponent() as k) as h_2
             val contentSyncProvider = graph.R
             keysAndValues[1] = contentSyncProvider
             keysAndValues[2] = "com.core.data.sync.intial_data_sync.worker.InitialDataSyncWorker"
