@@ -9,13 +9,12 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import b2.h_2
 import b2.k
-import b7.s_2
 import com.bumptech.glide.d_2
 import com.core.data.sync.intial_data_sync.worker.InitialDataSyncWorker
 import com.google.android.play.core.splitcompat.SplitCompat
+import com.google.common.collect.ImmutableMap
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
-import g7.e0_2
 import java.util.concurrent.Executors
 import m8.c_2
 
@@ -74,24 +73,12 @@ class MyApplication : Application(), GeneratedComponentManager<Any> {
     fun initWorkers() {
         if (!workersRegistered) {
             workersRegistered = true
-            // Holds 3 pairs: worker class names at even indices 0, 2 and 4, with their providers
-            // at the odd index after each.
-            val keysAndValues = arrayOfNulls<Any>(6)
-            keysAndValues[0] = "com.core.data.sync.content_sync.worker.ContentSyncWorker"
             val graph = (component.generatedComponent() as k) as h_2
-            val contentSyncProvider = graph.R
-            keysAndValues[1] = contentSyncProvider
-            keysAndValues[2] = "com.core.data.sync.intial_data_sync.worker.InitialDataSyncWorker"
-            val initialDataSyncProvider = graph.S
-            keysAndValues[3] = initialDataSyncProvider
-            keysAndValues[4] = "com.core.data.notification.worker.NotificationRecommendationWorker"
-            val notificationProvider = graph.T
-            keysAndValues[5] = notificationProvider
-            s_2.g("com.core.data.sync.content_sync.worker.ContentSyncWorker", contentSyncProvider)
-            s_2.g("com.core.data.sync.intial_data_sync.worker.InitialDataSyncWorker", initialDataSyncProvider)
-            s_2.g("com.core.data.notification.worker.NotificationRecommendationWorker", notificationProvider)
-            val workerMap = e0_2.e(3, keysAndValues, null)
-            workerFactory = t0.a_2(workerMap)
+            workerFactory = t0.a_2(ImmutableMap.of(
+                "com.core.data.sync.content_sync.worker.ContentSyncWorker", graph.R,
+                "com.core.data.sync.intial_data_sync.worker.InitialDataSyncWorker", graph.S,
+                "com.core.data.notification.worker.NotificationRecommendationWorker", graph.T
+            ))
         }
         // Runs on every call, even when the guard skips registration.
         super.onCreate()
