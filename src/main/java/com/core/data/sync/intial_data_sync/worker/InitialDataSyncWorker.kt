@@ -7,8 +7,6 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
-import kotlin.jvm.internal.g_2
-
 import initialsync.InitialDataSyncManager
 
 class InitialDataSyncWorker(
@@ -26,7 +24,7 @@ class InitialDataSyncWorker(
                 Result.failure()
             } else {
                 val refreshArticleTime =
-                    g_2.u(appPreferences.getSettings().articlesInitialSyncComplete)
+                    appPreferences.getSettings().articlesInitialSyncComplete == true
                 val isSuccess = initialDataSyncManager.syncInitialData(refreshArticleTime)
                 if (isSuccess)
                     Result.success()
