@@ -9,10 +9,10 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import b2.h_2
 import b2.k
-import com.bumptech.glide.d_2
 import com.core.data.sync.intial_data_sync.worker.InitialDataSyncWorker
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.google.common.collect.ImmutableMap
+import contentsync.ContentSyncScheduler
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import java.util.concurrent.Executors
@@ -44,7 +44,7 @@ class MyApplication : Application(), GeneratedComponentManager<Any> {
             // The background work: the initial sync once, the content sync and recommendations daily.
             WorkManager.getInstance(this).enqueueUniqueWork(InitialDataSyncWorker::class.java.name,
                 ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(InitialDataSyncWorker::class.java))
-            d_2.G(this)
+            ContentSyncScheduler.schedule(this)
             (component.generatedComponent() as h_2).notificationRecommendationsUseCase.a()
         }
     }

@@ -5,9 +5,8 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
-import com.bumptech.glide.d_2
-
 import contentsync.ContentSyncManager
+import contentsync.ContentSyncScheduler
 
 class ContentSyncWorker(
     appContext: Context,
@@ -20,10 +19,10 @@ class ContentSyncWorker(
             // runAttemptCount starts at 0, so this gives up on the fifth run. The call below runs
             // both on giving up and on success.
             if (runAttemptCount > 3) {
-                d_2.G(applicationContext)
+                ContentSyncScheduler.schedule(applicationContext)
                 Result.failure()
             } else if (contentSyncManager.syncContent()) {
-                d_2.G(applicationContext)
+                ContentSyncScheduler.schedule(applicationContext)
                 Result.success()
             } else {
                 Result.retry()

@@ -1,4 +1,4 @@
-package com.bumptech.glide
+package contentsync
 
 import android.content.Context
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -7,12 +7,11 @@ import androidx.work.WorkManager
 import com.core.data.sync.content_sync.worker.ContentSyncWorker
 import java.util.concurrent.TimeUnit
 
-object d_2 {
+object ContentSyncScheduler {
     /**
      * Keeps the content sync scheduled: one run a day, already scheduled work is kept.
      */
-    @JvmStatic
-    fun G(context: Context) {
+    fun schedule(context: Context) {
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(
             ContentSyncWorker::class.java.name,
             ExistingPeriodicWorkPolicy.KEEP,
