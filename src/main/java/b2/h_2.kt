@@ -8,9 +8,9 @@ import com.core.data.sync.content_sync.worker.ContentSyncWorker
 import com.core.data.sync.intial_data_sync.worker.InitialDataSyncWorker
 import contentsync.ContentSyncManager
 import initialsync.InitialDataSyncManager
-import io.bidmachine.a0_2
 import preferences.AppPreferences
 import recommendations.NotificationRecommendationsManagerImpl
+import usecases.NotificationRecommendationsUseCaseImpl
 
 /**
  * The object graph, built once per application: the collaborators and, in R, S and T, the providers
@@ -21,7 +21,7 @@ class h_2(context: Context) : k {
     val initialDataSyncManager = InitialDataSyncManager(context, appPreferences)
     val contentSyncManager = ContentSyncManager(context, appPreferences)
     val notificationRecommendationsManager = NotificationRecommendationsManagerImpl(context, appPreferences)
-    val notificationRecommendationsUseCase = a0_2(context)
+    val notificationRecommendationsUseCase = NotificationRecommendationsUseCaseImpl(context)
 
     val R: (Context, WorkerParameters) -> ListenableWorker = { appContext, params ->
         ContentSyncWorker(appContext, params, contentSyncManager)

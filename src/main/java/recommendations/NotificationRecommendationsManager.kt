@@ -3,4 +3,6 @@ package recommendations
 /**
  * Shows article recommendations as notifications; implemented by NotificationRecommendationsManagerImpl.
  */
-interface NotificationRecommendationsManager
+interface NotificationRecommendationsManager {
+    fun showRecommendation(): Boolean
+}

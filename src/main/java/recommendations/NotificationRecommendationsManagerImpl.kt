@@ -23,7 +23,7 @@ class NotificationRecommendationsManagerImpl(
      * Posts a notification for the first stored article not recommended before. Returns false when
      * none is left or notifications are not permitted.
      */
-    fun showRecommendation(): Boolean {
+    override fun showRecommendation(): Boolean {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS)
             != PackageManager.PERMISSION_GRANTED) return false
         val recommended = appPreferences.getSettings().recommendedArticleIds

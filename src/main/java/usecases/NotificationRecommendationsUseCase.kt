@@ -1,6 +1,8 @@
 package usecases
 
 /**
- * Runs when a recommendation run ends; implemented by io.bidmachine.a0_2.
+ * Runs when a recommendation run ends; implemented by NotificationRecommendationsUseCaseImpl.
  */
-interface NotificationRecommendationsUseCase
+interface NotificationRecommendationsUseCase {
+    fun scheduleRecommendations()
+}

@@ -45,7 +45,7 @@ class MyApplication : Application(), GeneratedComponentManager<Any> {
             WorkManager.getInstance(this).enqueueUniqueWork(InitialDataSyncWorker::class.java.name,
                 ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(InitialDataSyncWorker::class.java))
             ContentSyncScheduler.schedule(this)
-            (component.generatedComponent() as h_2).notificationRecommendationsUseCase.a()
+            (component.generatedComponent() as h_2).notificationRecommendationsUseCase.scheduleRecommendations()
         }
     }
 

@@ -3,9 +3,7 @@ package com.core.data.notification.worker
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import io.bidmachine.a0_2
 import recommendations.NotificationRecommendationsManager
-import recommendations.NotificationRecommendationsManagerImpl
 import usecases.NotificationRecommendationsUseCase
 
 /**
@@ -24,23 +22,21 @@ class NotificationRecommendationWorker(
             // runAttemptCount starts at 0, so this branch is first reached on the fifth run, after
             // four earlier attempts.
             if (runAttemptCount > 3) {
-                (notificationRecommendationsUseCase as a0_2).a()
+                notificationRecommendationsUseCase.scheduleRecommendations()
                 return Result.failure()
             }
 
             val shouldNotify =
-                (notificationRecommendationsManager as NotificationRecommendationsManagerImpl).showRecommendation()
+                notificationRecommendationsManager.showRecommendation()
 
             if (shouldNotify) {
-                (notificationRecommendationsUseCase as a0_2).a()
+                notificationRecommendationsUseCase.scheduleRecommendations()
                 Result.success()
             } else {
                 // No recommendation shown yet, so WorkManager backoff schedules another run.
                 Result.retry()
             }
         } catch (e: Exception) {
-            // This also catches a ClassCastException from either cast above, which turns into a
-            // retry.
             Result.retry()
         }
     }

@@ -1,4 +1,4 @@
-package io.bidmachine
+package usecases
 
 import android.content.Context
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -6,13 +6,12 @@ import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import com.core.data.notification.worker.NotificationRecommendationWorker
 import java.util.concurrent.TimeUnit
-import usecases.NotificationRecommendationsUseCase
 
-class a0_2(private val context: Context) : NotificationRecommendationsUseCase {
+class NotificationRecommendationsUseCaseImpl(private val context: Context) : NotificationRecommendationsUseCase {
     /**
      * Keeps the recommendation work scheduled: one run a day, already scheduled work is kept.
      */
-    fun a() {
+    override fun scheduleRecommendations() {
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(
             NotificationRecommendationWorker::class.java.name,
             ExistingPeriodicWorkPolicy.KEEP,
