@@ -7,8 +7,6 @@ import androidx.work.Configuration
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import b2.h_2
-import b2.k
 import com.core.data.sync.intial_data_sync.worker.InitialDataSyncWorker
 import com.google.android.play.core.splitcompat.SplitCompat
 import com.google.common.collect.ImmutableMap
@@ -16,7 +14,6 @@ import contentsync.ContentSyncScheduler
 import dagger.hilt.android.internal.managers.ApplicationComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
 import java.util.concurrent.Executors
-import m8.c_2
 
 class MyApplication : Application(), GeneratedComponentManager<Any> {
     /**
@@ -30,7 +27,7 @@ class MyApplication : Application(), GeneratedComponentManager<Any> {
         SplitCompat.install(this)
     }
 
-    val component = ApplicationComponentManager(c_2(this))
+    val component = ApplicationComponentManager(AppComponentSupplier(this))
     override fun generatedComponent(): Any {
         return component.generatedComponent()
     }
@@ -45,7 +42,7 @@ class MyApplication : Application(), GeneratedComponentManager<Any> {
             WorkManager.getInstance(this).enqueueUniqueWork(InitialDataSyncWorker::class.java.name,
                 ExistingWorkPolicy.KEEP, OneTimeWorkRequest.from(InitialDataSyncWorker::class.java))
             ContentSyncScheduler.schedule(this)
-            (component.generatedComponent() as h_2).notificationRecommendationsUseCase.scheduleRecommendations()
+            (component.generatedComponent() as AppComponent).notificationRecommendationsUseCase.scheduleRecommendations()
         }
     }
 
@@ -73,11 +70,11 @@ class MyApplication : Application(), GeneratedComponentManager<Any> {
     fun initWorkers() {
         if (!workersRegistered) {
             workersRegistered = true
-            val graph = (component.generatedComponent() as k) as h_2
+            val graph = component.generatedComponent() as AppComponent
             workerFactory = t0.a_2(ImmutableMap.of(
-                "com.core.data.sync.content_sync.worker.ContentSyncWorker", graph.R,
-                "com.core.data.sync.intial_data_sync.worker.InitialDataSyncWorker", graph.S,
-                "com.core.data.notification.worker.NotificationRecommendationWorker", graph.T
+                "com.core.data.sync.content_sync.worker.ContentSyncWorker", graph.contentSyncWorkerProvider,
+                "com.core.data.sync.intial_data_sync.worker.InitialDataSyncWorker", graph.initialDataSyncWorkerProvider,
+                "com.core.data.notification.worker.NotificationRecommendationWorker", graph.notificationRecommendationWorkerProvider
             ))
         }
         // Runs on every call, even when the guard skips registration.

@@ -1,4 +1,4 @@
-package b2
+package com.app
 
 import android.content.Context
 import androidx.work.ListenableWorker
@@ -13,23 +13,23 @@ import recommendations.NotificationRecommendationsManagerImpl
 import usecases.NotificationRecommendationsUseCaseImpl
 
 /**
- * The object graph, built once per application: the collaborators and, in R, S and T, the providers
- * that create each background worker with them.
+ * The object graph, built once per application: the collaborators and the providers that create each
+ * background worker with them.
  */
-class h_2(context: Context) : k {
+class AppComponent(context: Context) {
     val appPreferences = AppPreferences(context)
     val initialDataSyncManager = InitialDataSyncManager(context, appPreferences)
     val contentSyncManager = ContentSyncManager(context, appPreferences)
     val notificationRecommendationsManager = NotificationRecommendationsManagerImpl(context, appPreferences)
     val notificationRecommendationsUseCase = NotificationRecommendationsUseCaseImpl(context)
 
-    val R: (Context, WorkerParameters) -> ListenableWorker = { appContext, params ->
+    val contentSyncWorkerProvider: (Context, WorkerParameters) -> ListenableWorker = { appContext, params ->
         ContentSyncWorker(appContext, params, contentSyncManager)
     }
-    val S: (Context, WorkerParameters) -> ListenableWorker = { appContext, params ->
+    val initialDataSyncWorkerProvider: (Context, WorkerParameters) -> ListenableWorker = { appContext, params ->
         InitialDataSyncWorker(appContext, params, appPreferences, initialDataSyncManager)
     }
-    val T: (Context, WorkerParameters) -> ListenableWorker = { appContext, params ->
+    val notificationRecommendationWorkerProvider: (Context, WorkerParameters) -> ListenableWorker = { appContext, params ->
         NotificationRecommendationWorker(appContext, params, notificationRecommendationsUseCase, notificationRecommendationsManager)
     }
 }
