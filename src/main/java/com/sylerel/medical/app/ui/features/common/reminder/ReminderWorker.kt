@@ -1,8 +1,5 @@
 package com.sylerel.medical.app.ui.features.common.reminder
 
-import Q.b as WorkErrorLevel
-import Q.c_2 as NotificationErrorLevel
-
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -142,7 +139,7 @@ class ReminderWorker(
 
         } catch (e: Throwable) {
             // Catching here keeps notification errors out of doWork, which then returns success.
-            Log.e(TAG, e, NotificationErrorLevel.f)
+            Log.e(TAG, e, "showNotification")
         }
     }
 
@@ -165,7 +162,7 @@ class ReminderWorker(
             Result.success()
         } catch (e: Exception) {
             // Failure, not retry: WorkManager will not run this request again.
-            Log.e(TAG, e, WorkErrorLevel.f)
+            Log.e(TAG, e, "Error in ReminderWorker")
             Result.failure()
         }
     }

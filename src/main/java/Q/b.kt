@@ -1,5 +1,0 @@
-package Q
-
-object b {
-    const val f = "Error in ReminderWorker"
-}

@@ -1,5 +1,0 @@
-package Q
-
-object c_2 {
-    const val f = "showNotification"
-}
